@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static boolean headjackgetstate = true;
     /**
      * Static, so these survive activity recreation within one process. counter is 0 only on the
-     * first onCreate, and headjackcounter is 0 until the first plug broadcast has arrived.
+     * first onCreate, and headjackcounter is 0 until the first headset broadcast has arrived.
      */
     public static int counter, headjackcounter;
     public static boolean nowplaying;
@@ -473,6 +473,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The service Intent carries no extras. The stream URL reaches it only through this
             // static field, which is set before the start.
             PlaystreamBackground.streamurl = aurl;
+            // The next stop saves the station again from these fields.
+            audiourl = aurl;
+            imagurl = image;
+            rdname = settings.getString("name", null);
             getApplicationContext().startService(new Intent(MainActivity.this, PlaystreamBackground.class));
             nowplaying_tv.setText(settings.getString("name", null));
             radioname.setText(settings.getString("name", null));
@@ -923,9 +927,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int state = intent.getIntExtra("state", -1);
                 switch (state) {
                     case 0:
-                        // The first state-0 delivery is the sticky one from registration and is
-                        // skipped. After that, an unplug pauses only while headjackgetstate says
-                        // the stream is playing.
+                        // The first delivery is the sticky one from registration and is skipped.
+                        // After that, an unplug pauses only while headjackgetstate says the
+                        // stream is playing.
                         if (headjackcounter > 0 && headjackgetstate) {
                             PlaystreamBackground.exoPlayer.setPlayWhenReady(false);
                             playbackControlView.toggle();
@@ -947,9 +951,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 notificatiomanager.notify(notification_id, builder.build());
                             }
                         }
-                        // This counts every unplug delivery, including skipped ones, so only the
-                        // first delivery in the process is ignored.
-                        headjackcounter++;
                         break;
                     case 1:
                         Log.d("LOGGING", "Headset is plugged");
@@ -957,6 +958,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     default:
                         Log.d("LOGGING", "I have no idea what the headset state is");
                 }
+                // This counts every delivery, plugged or not, so only the first delivery in the
+                // process is ignored.
+                headjackcounter++;
             }
         }
     }

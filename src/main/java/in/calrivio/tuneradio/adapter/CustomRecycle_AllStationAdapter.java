@@ -282,7 +282,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
 
@@ -291,10 +291,8 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                 } else {
                     ArrayList<Allstation_model> filteredList = new ArrayList<>();
                     for (Allstation_model str : allstation_models) {
-                        // The name is lowercased before matching, but place is matched as typed.
-                        // The query is not lowercased, so uppercase letters in it never match a
-                        // name.
-                        if (str.getName().toLowerCase().contains(charString) || str.getPlace().contains(charString)) {
+                        // Name, place and query are all lowercased, so letter case never matters.
+                        if (str.getName().toLowerCase().contains(charString) || str.getPlace().toLowerCase().contains(charString)) {
 
                             filteredList.add(str);
                         }
@@ -310,16 +308,12 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // With no matches filterList is empty. StationFragment.filterlist and the fragment
-                // are then left as they were.
-                if (filterList.size() > 0) {
-
-                    filterList = (ArrayList<Allstation_model>) filterResults.values;
-                    // The fragment reads the result from its static filterlist, so it is set
-                    // before refreshadpater is called.
-                    StationFragment.filterlist = filterList;
-                    stationFragment.refreshadpater();
-                }
+                // With no matches filterList is empty, and the fragment shows an empty list.
+                filterList = (ArrayList<Allstation_model>) filterResults.values;
+                // The fragment reads the result from its static filterlist, so it is set
+                // before refreshadpater is called.
+                StationFragment.filterlist = filterList;
+                stationFragment.refreshadpater();
             }
         };
     }
