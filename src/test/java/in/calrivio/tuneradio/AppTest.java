@@ -8,6 +8,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import in.calrivio.tuneradio.Background.PlaystreamBackground;
 import in.calrivio.tuneradio.adapter.CustomRecycle_AllStationAdapter;
 import in.calrivio.tuneradio.adapter.CustomRecycle_FavouriteAdapter;
+import in.calrivio.tuneradio.mainfragment.HomeFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,11 +67,7 @@ public abstract class AppTest {
     protected MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return PlaystreamBackground.exoPlayer != null;
-            }
-        });
+        waitUntil(() -> PlaystreamBackground.exoPlayer != null);
         return activity;
     }
 
@@ -90,13 +89,32 @@ public abstract class AppTest {
     }
 
     protected void idle() {
-        waitUntil(new Callable<Boolean>() {
-            int rounds;
+        int[] rounds = {0};
+        waitUntil(() -> ++rounds[0] > 10);
+    }
 
-            public Boolean call() {
-                return ++rounds > 10;
-            }
-        });
+    /** Shows page position of the home tabs and returns its list once it has its adapter. */
+    protected RecyclerView page(int position) {
+        HomeFragment.viewPager.setCurrentItem(position);
+        idle();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecyclerView list = (RecyclerView) home.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+        waitUntil(() -> list.getAdapter() != null);
+        idle();
+        return list;
+    }
+
+    protected View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected int image(View view, int id) {
+        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private void runServices() {
@@ -127,14 +145,14 @@ public abstract class AppTest {
     }
 
     protected String notificationText() {
-        return ((TextView) notificationView().findViewById(R.id.noti_textview)).getText().toString();
+        return text(notificationView(), R.id.noti_textview);
     }
 
     protected int notificationIcon() {
-        return shadowOf(((ImageView) notificationView().findViewById(R.id.noti_imagebutton)).getDrawable()).getCreatedFromResId();
+        return image(notificationView(), R.id.noti_imagebutton);
     }
 
     protected String shown(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.findViewById(android.R.id.content), id);
     }
 }
