@@ -74,7 +74,7 @@ public abstract class AppTest {
     /** Lets the main looper, the services and the network run until the condition holds. */
     protected void waitUntil(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 500; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 runServices();
                 if (condition.call()) {

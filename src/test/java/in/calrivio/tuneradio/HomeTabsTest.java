@@ -26,10 +26,13 @@ public class HomeTabsTest extends AppTest {
     }
 
     private RecyclerView search(String query) {
+        RecyclerView stations = page(1);
+        RecyclerView.Adapter<?> before = stations.getAdapter();
         SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
         searchView.setQuery(query, false);
+        waitUntil(() -> stations.getAdapter() != before);
         idle();
-        return page(1);
+        return stations;
     }
 
     @Test
