@@ -117,6 +117,12 @@ public abstract class AppTest {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Forgets the activities started so far, so the next one read is the next one started. */
+    protected void forgetStartedActivities() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+    }
+
     private void runServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -30,10 +31,16 @@ public class DrawerTest extends AppTest {
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=in.calrivio.tuneradio&hl=en";
 
     private Intent drawer(int item) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
+        forgetStartedActivities();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens a drawer item's screen, as Android would start the activity that it asks for. */
+    private <T extends Activity> T screen(int item, Class<T> type) {
+        Intent opened = drawer(item);
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(type, opened).setup().get();
     }
 
     private String chooserText(Intent chooser) {
@@ -48,8 +55,7 @@ public class DrawerTest extends AppTest {
     @Test
     public void shareFromToolbarAndDrawer() {
         start();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
+        forgetStartedActivities();
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share_button, 0);
         assertEquals(STORE_LINK, chooserText(shadowOf(app).getNextStartedActivity()));
         assertEquals(STORE_LINK, chooserText(drawer(R.id.nav_tellusafriend)));
@@ -58,9 +64,7 @@ public class DrawerTest extends AppTest {
     @Test
     public void commentsSendsOnlyAWrittenComment() {
         start();
-        Intent opened = drawer(R.id.nav_comment);
-        assertEquals(CommentsActivity.class.getName(), opened.getComponent().getClassName());
-        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, opened).setup().get();
+        CommentsActivity comments = screen(R.id.nav_comment, CommentsActivity.class);
         EditText field = (EditText) comments.findViewById(R.id.et_comment);
         comments.findViewById(R.id.btn_send).performClick();
         assertNotNull(field.getError());
@@ -73,9 +77,7 @@ public class DrawerTest extends AppTest {
     @Test
     public void privacyPolicyShowsThePolicy() {
         start();
-        Intent opened = drawer(R.id.nav_privacyPolicy);
-        assertEquals(PrivacypolicyActivity.class.getName(), opened.getComponent().getClassName());
-        PrivacypolicyActivity policy = Robolectric.buildActivity(PrivacypolicyActivity.class, opened).setup().get();
+        PrivacypolicyActivity policy = screen(R.id.nav_privacyPolicy, PrivacypolicyActivity.class);
         assertEquals(app.getString(R.string.privacy_policy), text(policy.findViewById(android.R.id.content), R.id.tv_privacypolicy));
     }
 

@@ -81,8 +81,7 @@ public class PlaybackTest extends AppTest {
         send(new Intent("click_cancel"));
         assertFalse(playing());
         assertTrue(notifications().isEmpty());
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
+        forgetStartedActivities();
         send(new Intent("click_openactivity"));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
