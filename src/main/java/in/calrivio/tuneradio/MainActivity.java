@@ -101,7 +101,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static boolean headjackgetstate = true;
     /**
      * Static, so these survive activity recreation within one process. counter is 0 only on the
-     * first onCreate, and headjackcounter is 0 until the first headset broadcast has arrived.
+     * first onCreate, and headjackcounter is 0 until the first headset broadcast after each
+     * registration.
      */
     public static int counter, headjackcounter;
     public static boolean nowplaying;
@@ -128,6 +129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     LinearLayout seekerlayout;
     WifiManager.WifiLock wifiLock;
     PowerManager.WakeLock wakeLock;
+    KeyguardManager.KeyguardLock lock;
     /**
      * Static so the static notipause/notiplay handlers update the same notification that onCreate
      * posted.
@@ -167,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //to encourage temp suspension of lock
         KeyguardManager km = (KeyguardManager) this.getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = km.newKeyguardLock("keyguard");
+        lock = km.newKeyguardLock("keyguard");
         lock.disableKeyguard();
 
         //headphon broadcast reciever
@@ -369,7 +371,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //headjack register
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         // ACTION_HEADSET_PLUG is a sticky broadcast, so registering delivers the current plug
-        // state right away. headjackcounter lets the receiver skip that first delivery.
+        // state right away. headjackcounter lets the receiver skip that first delivery, also
+        // after a recreation.
+        headjackcounter = 0;
         registerReceiver(myReceiver, filter);
 
 
@@ -605,6 +609,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         model.setCountry(object.getString("country"));
                         model.setPlace(object.getString("place"));
                         PlaystreamBackground.streamurl = object.getString("streamurl");
+                        // The next stop saves the station, and a recreation shows it, from these.
+                        audiourl = PlaystreamBackground.streamurl;
+                        imagurl = rdimg;
+                        rdname = object.getString("name");
                         modelList.add(model);
                         playbackControlView.setVisibility(View.VISIBLE);
                         // The service is started a second later, after streamurl has been set
@@ -644,6 +652,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), "Stations could not be loaded", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -772,6 +782,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // An open drawer is closed first, as onBackPressed does.
+            if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                onBackPressed();
+                return true;
+            }
             // The current press's down time is compared with the event time of the previous press.
             // With presses at 10 000 ms and 11 500 ms, the gap of 1 500 is under PERIOD, so the
             // app exits. The first press always compares against 0 and only shows the toast.
@@ -866,7 +881,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onDestroy();
         notificatiomanager = (NotificationManager) getSystemService(  Context.NOTIFICATION_SERVICE);
         notificatiomanager.cancel(notification_id);
-        android.os.Process.killProcess(android.os.Process.myPid());
+        lock.reenableKeyguard();
+        // A configuration change recreates the activity in this process, which then stays.
+        if (!isChangingConfigurations())
+            android.os.Process.killProcess(android.os.Process.myPid());
         unregisterReceiver(myReceiver);
         wakeLock.release();
         wifiLock.release();
@@ -958,8 +976,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     default:
                         Log.d("LOGGING", "I have no idea what the headset state is");
                 }
-                // This counts every delivery, plugged or not, so only the first delivery in the
-                // process is ignored.
+                // This counts every delivery, plugged or not, so only the first delivery after
+                // each registration is ignored.
                 headjackcounter++;
             }
         }

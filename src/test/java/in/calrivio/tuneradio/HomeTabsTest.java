@@ -25,6 +25,14 @@ public class HomeTabsTest extends AppTest {
         return names.toString();
     }
 
+    /** Taps the rows in turn. From the fourth tap on, a rebound row gets back its first holder. */
+    private void tap(RecyclerView list, int id, int... positions) {
+        for (int position : positions) {
+            row(list, position).findViewById(id).performClick();
+            idle();
+        }
+    }
+
     private RecyclerView search(String query) {
         RecyclerView stations = page(1);
         RecyclerView.Adapter<?> before = stations.getAdapter();
@@ -78,16 +86,23 @@ public class HomeTabsTest extends AppTest {
     public void favouritesTabShowsPlaysAndRemoves() throws Exception {
         start();
         page(2);
-        row(page(1), 2).findViewById(R.id.all_imagebuttton).performClick();
+        RecyclerView stations = page(1);
+        row(stations, 2).findViewById(R.id.all_imagebuttton).performClick();
+        row(stations, 3).findViewById(R.id.all_imagebuttton).performClick();
         RecyclerView favourites = page(2);
-        assertEquals("Hits FM;", names(favourites));
-        row(favourites, 0).findViewById(R.id.content_favorite).performClick();
-        idle();
-        assertEquals(StationServer.start() + "/stream/3.wav", stream());
+        assertEquals("Hits FM;Kovai Beats;", names(favourites));
+        tap(favourites, R.id.content_favorite, 0, 1, 0, 1);
+        assertEquals(StationServer.start() + "/stream/4.wav", stream());
+        assertEquals(View.INVISIBLE, row(favourites, 0).findViewById(R.id.equalizer_view_fav).getVisibility());
+        assertEquals(View.VISIBLE, row(favourites, 1).findViewById(R.id.equalizer_view_fav).getVisibility());
         row(favourites, 0).findViewById(R.id.all_imagebuttton).performClick();
         idle();
-        assertEquals(0, favourites.getAdapter().getItemCount());
-        assertTrue(new DatabaseHandler(app).getallFevorite().isEmpty());
+        assertEquals("Kovai Beats;", names(favourites));
+        assertEquals(1, new DatabaseHandler(app).getallFevorite().size());
+        page(1);
+        tap(stations, R.id.content, 2, 1, 2, 1);
+        assertEquals(R.drawable.ic_favorite_light, image(row(stations, 2), R.id.all_imagebuttton));
+        assertEquals(View.INVISIBLE, row(stations, 2).findViewById(R.id.equalizer_view).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -15,6 +16,9 @@ import android.widget.SeekBar;
 import com.onesignal.OneSignal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import stationserver.StationServer;
 
@@ -41,6 +45,32 @@ public class PlaybackTest extends AppTest {
         assertEquals("Radio One", MainActivity.nowplaying_tv.getText().toString());
         assertEquals("Radio One", notificationText());
         assertSame(MainActivity.class, OneSignal.openedHandler.getClass().getEnclosingClass());
+    }
+
+    @Test
+    public void unreachableStationListHidesTheSpinnerAndSaysSo() throws Exception {
+        MainActivity.url = StationServer.start() + "/missing";
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Stations could not be loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.spin_kit).getVisibility());
+    }
+
+    @Test
+    public void rotationKeepsPlayingAndLeavingRestoresTheLockScreen() {
+        app.sendStickyBroadcast(headset(0));
+        start();
+        KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        assertFalse(shadowOf(keyguard).isEnabled());
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(playing());
+        assertEquals("Radio One", shown(R.id.tv_radioname));
+        assertEquals("Radio One", notificationText());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(keyguard).isEnabled());
     }
 
     @Test

@@ -83,7 +83,10 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
 
                 .into(holder.imageView);
 
+        // Only the row last started from this list keeps its equalizer when it is rebound.
+        if (position != mlatpostiion) holder.equalizer.setVisibility(View.INVISIBLE);
         // mark stations that are already stored as favorites
+        holder.imageButton.setImageResource(R.drawable.ic_favorite_light);
         favorite_models = new DatabaseHandler(context).getallFevorite();
         for (int i = 0; i < favorite_models.size(); i++) {
             Favorite_model favorite_model = favorite_models.get(i);
@@ -283,10 +286,12 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase();
+                // This runs on a worker thread, so the result stays local until publishResults.
+                List<Allstation_model> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
 
-                    filterList = allstation_models;
+                    result = allstation_models;
 
                 } else {
                     ArrayList<Allstation_model> filteredList = new ArrayList<>();
@@ -297,12 +302,11 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                             filteredList.add(str);
                         }
                     }
-                    // filterList is replaced here, before publishResults runs.
-                    filterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
+                filterResults.values = result;
                 return filterResults;
             }
 

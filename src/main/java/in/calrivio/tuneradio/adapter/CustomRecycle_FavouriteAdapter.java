@@ -88,6 +88,8 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
         Picasso.with(context).load("http://radio.example/uploads/logo/" + data.getImage())
                 .resize(100, 100)
                 .into(holder.imageView);
+        // Only the row last started from this list keeps its equalizer when it is rebound.
+        if (position != mflatpostiion) holder.equalizerView.setVisibility(View.INVISIBLE);
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
