@@ -109,6 +109,17 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * Taps view id in the rows in turn. From the fourth tap on, a rebound row gets back its first
+     * holder.
+     */
+    protected void tap(RecyclerView list, int id, int... positions) {
+        for (int position : positions) {
+            row(list, position).findViewById(id).performClick();
+            idle();
+        }
+    }
+
     protected String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

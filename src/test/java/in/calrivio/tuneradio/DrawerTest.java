@@ -99,8 +99,7 @@ public class DrawerTest extends AppTest {
         activity.onBackPressed();
         idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        row(page(1), 1).findViewById(R.id.content).performClick();
-        idle();
+        tap(page(1), R.id.content, 1);
         assertTrue(back(100000));
         assertEquals("Press again to Exit", ShadowToast.getTextOfLatestToast());
         assertFalse(notifications().isEmpty());

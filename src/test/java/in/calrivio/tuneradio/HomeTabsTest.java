@@ -25,14 +25,6 @@ public class HomeTabsTest extends AppTest {
         return names.toString();
     }
 
-    /** Taps the rows in turn. From the fourth tap on, a rebound row gets back its first holder. */
-    private void tap(RecyclerView list, int id, int... positions) {
-        for (int position : positions) {
-            row(list, position).findViewById(id).performClick();
-            idle();
-        }
-    }
-
     private RecyclerView search(String query) {
         RecyclerView stations = page(1);
         RecyclerView.Adapter<?> before = stations.getAdapter();
@@ -49,8 +41,7 @@ public class HomeTabsTest extends AppTest {
         RecyclerView stations = page(1);
         assertEquals("Radio One;Chennai Melody;Hits FM;Kovai Beats;", names(stations));
         assertEquals("Tamil   Chennai-India", text(row(stations, 1), R.id.radio_details));
-        row(stations, 1).findViewById(R.id.content).performClick();
-        idle();
+        tap(stations, R.id.content, 1);
         assertEquals(StationServer.start() + "/stream/2.wav", stream());
         assertTrue(playing());
         assertEquals(View.VISIBLE, row(stations, 1).findViewById(R.id.equalizer_view).getVisibility());
@@ -95,8 +86,7 @@ public class HomeTabsTest extends AppTest {
         assertEquals(StationServer.start() + "/stream/4.wav", stream());
         assertEquals(View.INVISIBLE, row(favourites, 0).findViewById(R.id.equalizer_view_fav).getVisibility());
         assertEquals(View.VISIBLE, row(favourites, 1).findViewById(R.id.equalizer_view_fav).getVisibility());
-        row(favourites, 0).findViewById(R.id.all_imagebuttton).performClick();
-        idle();
+        tap(favourites, R.id.all_imagebuttton, 0);
         assertEquals("Kovai Beats;", names(favourites));
         assertEquals(1, new DatabaseHandler(app).getallFevorite().size());
         page(1);
@@ -118,8 +108,7 @@ public class HomeTabsTest extends AppTest {
         waitUntil(() -> tamil.getAdapter() != null);
         idle();
         assertEquals("Chennai Melody;Kovai Beats;", names(tamil));
-        row(tamil, 1).findViewById(R.id.content).performClick();
-        idle();
+        tap(tamil, R.id.content, 1);
         assertEquals(StationServer.start() + "/stream/4.wav", stream());
         activity.onBackPressed();
         idle();
