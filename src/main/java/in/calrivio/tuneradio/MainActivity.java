@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Set true on every pause path and false on every resume path. The play/pause click reads it
      * to decide which way to switch.
      */
-    public static boolean aBoolean;
+    public static boolean paused;
     public static FrameLayout frameLayout;
     public static String url = "http://api.example/api/webradio/allradio?tokenRadio=YOUR_API_TOKEN";
     public static LinearLayout layout;
@@ -307,11 +307,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         playbackControlView.setOnClickListener(new View.OnClickListener() {
                                                    @Override
                                                    public void onClick(View v) {
-                                                       if (!aBoolean) {
+                                                       if (!paused) {
                                                            PlaystreamBackground.exoPlayer.setPlayWhenReady(false);
                                                            playbackControlView.toggle();
                                                            Broadcast_notification.broadcaststatus = false;
-                                                           aBoolean = true;
+                                                           paused = true;
                                                            audiofocus = true;
                                                            headjackgetstate = false;
                                                            CustomRecycle_AllStationAdapter.playpauseview = false;
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                        } else {
                                                            PlaystreamBackground.exoPlayer.setPlayWhenReady(true);
 
-                                                           aBoolean = false;
+                                                           paused = false;
                                                            audiofocus = false;
                                                            Broadcast_notification.broadcaststatus = true;
                                                            playbackControlView.toggle();
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         PlaystreamBackground.exoPlayer.setPlayWhenReady(false);
         playbackControlView.toggle();
         Broadcast_notification.broadcaststatus = false;
-        aBoolean = true;
+        paused = true;
         audiofocus = true;
         CustomRecycle_AllStationAdapter.playpauseview = false;
         CustomRecycle_FavouriteAdapter.playpauseview = false;
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static void notipause(Context context) {
         PlaystreamBackground.exoPlayer.setPlayWhenReady(false);
         playbackControlView.toggle();
-        aBoolean = true;
+        paused = true;
         headjackgetstate = false;
         CustomRecycle_AllStationAdapter.playpauseview = false;
         CustomRecycle_FavouriteAdapter.playpauseview = false;
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static void notiplay(Context context) {
         PlaystreamBackground.exoPlayer.setPlayWhenReady(true);
 
-        aBoolean = false;
+        paused = false;
         headjackgetstate = true;
         playbackControlView.toggle();
         CustomRecycle_AllStationAdapter.playpauseview = true;
@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
 
                 PlaystreamBackground.exoPlayer.setPlayWhenReady(false);
-                aBoolean = true;
+                paused = true;
                 CustomRecycle_AllStationAdapter.playpauseview = false;
                 CustomRecycle_FavouriteAdapter.playpauseview = false;
                 // notipause also clears headjackgetstate and reposts the notification with the
@@ -926,7 +926,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Log.d("LOGGING", "Paused");
             } else {
                 PlaystreamBackground.exoPlayer.setPlayWhenReady(true);
-                aBoolean = false;
+                paused = false;
                 CustomRecycle_AllStationAdapter.playpauseview = true;
                 CustomRecycle_FavouriteAdapter.playpauseview = true;
                 MainActivity.notiplay(this);
@@ -952,7 +952,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             PlaystreamBackground.exoPlayer.setPlayWhenReady(false);
                             playbackControlView.toggle();
                             Broadcast_notification.broadcaststatus = false;
-                            aBoolean = true;
+                            paused = true;
                         // Marking the pause as user-made keeps a later focus gain from resuming
                         // playback after the headset was pulled.
                         audiofocus=true;

@@ -50,7 +50,7 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         MainActivity.url = StationServer.start() + "/api/webradio/allradio?tokenRadio=test";
         MainActivity.counter = MainActivity.headjackcounter = 0;
-        MainActivity.aBoolean = MainActivity.nowplaying = MainActivity.audiofocus = false;
+        MainActivity.paused = MainActivity.nowplaying = MainActivity.audiofocus = false;
         MainActivity.headjackgetstate = MainActivity.whichfragment = true;
         MainActivity.rdname = MainActivity.imagurl = MainActivity.audiourl = null;
         Field lastplayed = MainActivity.class.getDeclaredField("lastplayedcounter");

@@ -184,7 +184,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                    if (!playpauseview){
                        MainActivity.playbackControlView.toggle();
                        playpauseview=true;
-                       MainActivity.aBoolean=false;
+                       MainActivity.paused=false;
                        Broadcast_notification.broadcaststatus=true;
                        CustomRecycle_FavouriteAdapter.playpauseview=true;
                 }
@@ -213,7 +213,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                     if (!playpauseview){
                         MainActivity.playbackControlView.toggle();
                         playpauseview=true;
-                        MainActivity.aBoolean=false;
+                        MainActivity.paused=false;
                         Broadcast_notification.broadcaststatus=true;
                         CustomRecycle_FavouriteAdapter.playpauseview=true;
                     }

@@ -137,7 +137,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
                     if (!playpauseview) {
                         MainActivity.playbackControlView.toggle();
                         playpauseview = true;
-                        MainActivity.aBoolean = false;
+                        MainActivity.paused = false;
                         Broadcast_notification.broadcaststatus = true;
                         CustomRecycle_AllStationAdapter.playpauseview = true;
                     }
@@ -164,7 +164,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
                     if (!playpauseview) {
                         MainActivity.playbackControlView.toggle();
                         playpauseview = true;
-                        MainActivity.aBoolean = false;
+                        MainActivity.paused = false;
                         Broadcast_notification.broadcaststatus = true;
                         CustomRecycle_AllStationAdapter.playpauseview = true;
                     }
