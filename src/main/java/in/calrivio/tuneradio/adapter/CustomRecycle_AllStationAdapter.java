@@ -44,7 +44,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
     private static final String ID = "id";
     public static boolean allstate = false;
     private static final int FADE_DURATION = 500; //FADE_DURATION in milliseconds
-    private static int mlatpostiion;
+    private static int lastPosition;
     public static int counter = 0;
     public static boolean playpauseview = true;
     public static StationFragment stationFragment;
@@ -84,7 +84,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                 .into(holder.imageView);
 
         // Only the row last started from this list keeps its equalizer when it is rebound.
-        if (position != mlatpostiion) holder.equalizer.setVisibility(View.INVISIBLE);
+        if (position != lastPosition) holder.equalizer.setVisibility(View.INVISIBLE);
         // mark stations that are already stored as favorites
         holder.imageButton.setImageResource(R.drawable.ic_favorite_light);
         favorite_models = new DatabaseHandler(context).getallFevorite();
@@ -155,7 +155,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                     CustomRecycle_FavouriteAdapter.state = false;
                     holder.equalizer.setVisibility(View.VISIBLE);
                     holder.equalizer.animateBars();
-                    mlatpostiion = position;
+                    lastPosition = position;
                     CustomRecycle_FavouriteAdapter.favstate = false;
                     allstate = true;
                     MainActivity.nowplaying=true;
@@ -173,7 +173,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                     holder.equalizer.setVisibility(View.VISIBLE);
                     CustomRecycle_FavouriteAdapter.state = false;
                     holder.equalizer.animateBars();
-                    mlatpostiion = position;
+                    lastPosition = position;
                     allstate = true;
                     MainActivity.nowplaying=true;
                     MainActivity.audiofocus=false;
@@ -190,8 +190,8 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                 }
                 }else{
 
-                    // Rebinds the previously playing row before mlatpostiion moves to this one.
-                    notifyItemChanged(mlatpostiion);
+                    // Rebinds the previously playing row before lastPosition moves to this one.
+                    notifyItemChanged(lastPosition);
                     PlaystreamBackground.exoPlayer.release();
                     PlaystreamBackground.streamurl = station_model.getStremurl();
                     MainActivity.radioname.setText(station_model.getName());
@@ -206,7 +206,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                     CustomRecycle_FavouriteAdapter.state = false;
                     allstate = true;
                     state = false;
-                    mlatpostiion = position;
+                    lastPosition = position;
                     MainActivity.nowplaying=true;
                     MainActivity.audiofocus=false;
                     MainActivity.headjackgetstate=true;

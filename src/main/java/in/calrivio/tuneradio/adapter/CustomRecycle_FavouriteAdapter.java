@@ -45,7 +45,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
      * Position of the row last started from this list. The next click reads it to refresh that
      * row.
      */
-    public static int mflatpostiion;
+    public static int lastPosition;
     private static final int FADE_DURATION = 500;
     /**
      * Set whenever playback is started from this list. Together with state, it picks the click
@@ -89,7 +89,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
                 .resize(100, 100)
                 .into(holder.imageView);
         // Only the row last started from this list keeps its equalizer when it is rebound.
-        if (position != mflatpostiion) holder.equalizerView.setVisibility(View.INVISIBLE);
+        if (position != lastPosition) holder.equalizerView.setVisibility(View.INVISIBLE);
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
                     state = false;
                     holder.equalizerView.setVisibility(View.VISIBLE);
                     holder.equalizerView.animateBars();
-                    mflatpostiion = position;
+                    lastPosition = position;
                     CustomRecycle_AllStationAdapter.state = false;
                     CustomRecycle_AllStationAdapter.allstate = false;
                     favstate = true;
@@ -127,7 +127,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
                     holder.equalizerView.setVisibility(View.VISIBLE);
                     state = false;
                     holder.equalizerView.animateBars();
-                    mflatpostiion = position;
+                    lastPosition = position;
                     favstate = true;
                     MainActivity.nowplaying = true;
                     MainActivity.audiofocus = false;
@@ -142,9 +142,9 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
                         CustomRecycle_AllStationAdapter.playpauseview = true;
                     }
                 } else {
-                    // Refresh the previously playing row before mflatpostiion is overwritten with
+                    // Refresh the previously playing row before lastPosition is overwritten with
                     // the new position below.
-                    notifyItemChanged(mflatpostiion);
+                    notifyItemChanged(lastPosition);
                     PlaystreamBackground.exoPlayer.release();
                     PlaystreamBackground.streamurl = data.getStremurl();
                     MainActivity.radioname.setText(data.getName());
@@ -157,7 +157,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
                     state = false;
                     CustomRecycle_AllStationAdapter.allstate = false;
                     holder.equalizerView.animateBars();
-                    mflatpostiion = position;
+                    lastPosition = position;
                     MainActivity.nowplaying = true;
                     MainActivity.audiofocus = false;
                     MainActivity.headjackgetstate = true;
