@@ -33,9 +33,9 @@ this.languageModels=languageModels;
 
 @Override
 public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.language_recycler_list,parent,false);
-        return new Viewholder(inflater);
+        return new Viewholder(view);
         }
 
 @Override
@@ -78,19 +78,19 @@ public Viewholder(View itemView) {
 public void onClick(View view) {
 
         view.setBackgroundColor(Color.parseColor("#bdbdbd"));
-        LanguageModel station = (LanguageModel) view.getTag();
+        LanguageModel language = (LanguageModel) view.getTag();
         // the selected language is handed to the fragment through static fields
-        LanguageonlyFragment.id=station.getId();
-        LanguageonlyFragment.name=station.getName();
+        LanguageonlyFragment.id=language.getId();
+        LanguageonlyFragment.name=language.getName();
 
         // The item view's context must be the MainActivity itself, or this cast throws.
         MainActivity mainActivity = (MainActivity) view.getContext();
 
-        LanguageonlytabFragment languageonlyFragment = new LanguageonlytabFragment();
+        LanguageonlytabFragment languageonlytabFragment = new LanguageonlytabFragment();
 
         // addToBackStack lets Back return to the language list.
         mainActivity.getSupportFragmentManager().beginTransaction()
-        .replace(R.id.content_frame,languageonlyFragment).addToBackStack(null).commit();
+        .replace(R.id.content_frame,languageonlytabFragment).addToBackStack(null).commit();
         }
         };
         itemView.setOnClickListener(listener);

@@ -54,18 +54,18 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
      * and never edits the full list. The fragment is held statically so the filter can ask it to
      * refresh.
      */
-    public CustomRecycle_AllStationAdapter(Context context, List allStationName, StationFragment stationnFragment) {
+    public CustomRecycle_AllStationAdapter(Context context, List allStationModels, StationFragment fragment) {
         this.context = context;
-        this.allstation_models = allStationName;
+        this.allstation_models = allStationModels;
         this.filterList = allstation_models;
-        stationFragment = stationnFragment;
+        stationFragment = fragment;
     }
 
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.allcustom_recycler_item_adapter_list, parent, false);
-        return new Viewholder(inflater);
+        return new Viewholder(view);
     }
 
     @Override
@@ -295,11 +295,11 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
 
                 } else {
                     ArrayList<Allstation_model> filteredList = new ArrayList<>();
-                    for (Allstation_model str : allstation_models) {
+                    for (Allstation_model station : allstation_models) {
                         // Name, place and query are all lowercased, so letter case never matters.
-                        if (str.getName().toLowerCase().contains(charString) || str.getPlace().toLowerCase().contains(charString)) {
+                        if (station.getName().toLowerCase().contains(charString) || station.getPlace().toLowerCase().contains(charString)) {
 
-                            filteredList.add(str);
+                            filteredList.add(station);
                         }
                     }
                     result = filteredList;

@@ -50,7 +50,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // id has no key or unique constraint, so the same station can be stored more than once.
         // The column order here fixes the cursor indexes 0–6 used when reading rows back.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_FAVORITE + "("
+        String CREATE_FAVORITE_TABLE = "CREATE TABLE " + TABLE_FAVORITE + "("
                 + KEY_ID + " integer,"
                 + KEY_NAME + " TEXT,"
                 + KEY_LANGUAGE + " TEXT,"
@@ -59,7 +59,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + KEY_IMG_URL + " TEXT,"
                 + KEY_STREAM_URL + " TEXT"
                 + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_FAVORITE_TABLE);
     }
 
     // Upgrading database
@@ -95,7 +95,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     //get all the data from database
     public List<Favorite_model> getallFevorite() {
-        List<Favorite_model> contactList = new ArrayList<>();
+        List<Favorite_model> favoriteList = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_FAVORITE;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -106,22 +106,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-                Favorite_model contact = new Favorite_model();
+                Favorite_model favorite = new Favorite_model();
                 // Ids are stored in an integer column but read back as text.
-                contact.setId(cursor.getString(0));
-                contact.setName(cursor.getString(1));
-                contact.setLanguage(cursor.getString(2));
-                contact.setCountry(cursor.getString(3));
-                contact.setPlace(cursor.getString(4));
-                contact.setImage(cursor.getString(5));
-                contact.setStremurl(cursor.getString(6));
-                // Adding contact to list
-                contactList.add(contact);
+                favorite.setId(cursor.getString(0));
+                favorite.setName(cursor.getString(1));
+                favorite.setLanguage(cursor.getString(2));
+                favorite.setCountry(cursor.getString(3));
+                favorite.setPlace(cursor.getString(4));
+                favorite.setImage(cursor.getString(5));
+                favorite.setStremurl(cursor.getString(6));
+                // Adding favorite to list
+                favoriteList.add(favorite);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return contactList;
+        return favoriteList;
     }
 
     //dislike the favorite radio station
@@ -179,7 +179,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Same query and row mapping as getallFevorite.
      */
     public List<Favorite_model> check() {
-        List<Favorite_model> contactList = new ArrayList<>();
+        List<Favorite_model> favoriteList = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_FAVORITE;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -188,21 +188,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-                Favorite_model contact = new Favorite_model();
-                contact.setId(cursor.getString(0));
-                contact.setName(cursor.getString(1));
-                contact.setLanguage(cursor.getString(2));
-                contact.setCountry(cursor.getString(3));
-                contact.setPlace(cursor.getString(4));
-                contact.setImage(cursor.getString(5));
-                contact.setStremurl(cursor.getString(6));
-                // Adding contact to list
-                contactList.add(contact);
+                Favorite_model favorite = new Favorite_model();
+                favorite.setId(cursor.getString(0));
+                favorite.setName(cursor.getString(1));
+                favorite.setLanguage(cursor.getString(2));
+                favorite.setCountry(cursor.getString(3));
+                favorite.setPlace(cursor.getString(4));
+                favorite.setImage(cursor.getString(5));
+                favorite.setStremurl(cursor.getString(6));
+                // Adding favorite to list
+                favoriteList.add(favorite);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return contactList;
+        return favoriteList;
 
     }
 
