@@ -189,11 +189,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (settings.getBoolean("FIRSTRUN", true)) {
                 Intent intent = new Intent();
                 String packageName = getApplicationContext().getPackageName();
-                PowerManager pm1 = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // An app already exempt gets the general list. Otherwise, the request screen
                     // needs a package: URI naming this app.
-                    if (pm1.isIgnoringBatteryOptimizations(packageName))
+                    if (pm.isIgnoringBatteryOptimizations(packageName))
                         intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                     else {
                         intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
@@ -261,7 +260,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // passed to setStreamVolume unchanged.
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentvolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus changes for the music stream are reported to onAudioFocusChange on this activity.
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         imgviewseeker = (ImageView) findViewById(R.id.volumeseeker_imgview);
@@ -317,8 +315,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                            CustomRecycle_AllStationAdapter.playpauseview = false;
                                                            CustomRecycle_FavouriteAdapter.playpauseview = false;
                                                            remoteViews.setImageViewResource(R.id.noti_imagebutton, R.drawable.ic_noti_play);
-                                                           Intent in = new Intent(getApplicationContext(), MainActivity.class);
-                                                           PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, in, 0);
                                                            builder = new Notification.Builder(getApplicationContext());
                                                            builder.setSmallIcon(R.drawable.ic__music)
                                                                    .setAutoCancel(false)
@@ -342,8 +338,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                            CustomRecycle_AllStationAdapter.playpauseview = true;
                                                            CustomRecycle_FavouriteAdapter.playpauseview = true;
                                                            remoteViews.setImageViewResource(R.id.noti_imagebutton, R.drawable.ic_noti_pause);
-                                                           Intent in = new Intent(getApplicationContext(), MainActivity.class);
-                                                           PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, in, 0);
                                                            builder = new Notification.Builder(getApplicationContext());
                                                            builder.setSmallIcon(R.drawable.ic__music)
                                                                    .setAutoCancel(false)
@@ -416,8 +410,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         CustomRecycle_AllStationAdapter.playpauseview = false;
         CustomRecycle_FavouriteAdapter.playpauseview = false;
         remoteViews.setImageViewResource(R.id.noti_imagebutton, R.drawable.ic_noti_play);
-        Intent in = new Intent(context, MainActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, in, 0);
         builder = new Notification.Builder(context);
         builder.setSmallIcon(R.drawable.ic__music)
                 .setAutoCancel(false)
@@ -441,8 +433,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         CustomRecycle_AllStationAdapter.playpauseview = true;
         CustomRecycle_FavouriteAdapter.playpauseview = true;
         remoteViews.setImageViewResource(R.id.noti_imagebutton, R.drawable.ic_noti_pause);
-        Intent in = new Intent(context, MainActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, in, 0);
         builder = new Notification.Builder(context);
         builder.setSmallIcon(R.drawable.ic__music)
                 .setAutoCancel(false)
@@ -495,8 +485,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             remoteViews.setTextViewText(R.id.noti_textview, settings.getString("name", null));
             remoteViews.setImageViewResource(R.id.noti_imagebutton, R.drawable.ic_noti_pause);
             builder = new Notification.Builder(getApplicationContext());
-            Intent in = new Intent(getApplicationContext(), MainActivity.class);
-            PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, in, 0);
             builder.setSmallIcon(R.drawable.ic__music)
                     .setAutoCancel(false)
                     .setContent(remoteViews);
@@ -527,8 +515,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 public void run() {
                     remoteViews.setImageViewBitmap(R.id.notify_imageview, bitmap);
                     builder = new Notification.Builder(getApplicationContext());
-                    Intent in = new Intent(getApplicationContext(), MainActivity.class);
-                    PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, in, 0);
                     builder.setSmallIcon(R.drawable.ic__music)
                             .setAutoCancel(false)
                             .setContent(remoteViews);
@@ -617,8 +603,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         playbackControlView.setVisibility(View.VISIBLE);
                         // The service is started a second later, after streamurl has been set
                         // above. The spinner is hidden at the same time.
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 getApplicationContext().startService(new Intent(getApplicationContext(), PlaystreamBackground.class));
@@ -631,8 +616,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         new downloadimage().execute("http://media.example/uploads/logo/" + rdimg);
                         remoteViews.setTextViewText(R.id.noti_textview, object.getString("name"));
                         remoteViews.setImageViewResource(R.id.noti_imagebutton, R.drawable.ic_noti_pause);
-                        Intent in = new Intent(getApplicationContext(), MainActivity.class);
-                        PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, in, 0);
 
                         builder = new Notification.Builder(getApplicationContext());
                         builder.setSmallIcon(R.drawable.ic__music)
@@ -674,8 +657,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new downloadimage().execute("http://media.example/uploads/logo/" + imagurl);
         remoteViews.setTextViewText(R.id.noti_textview, rdname);
         remoteViews.setImageViewResource(R.id.noti_imagebutton, R.drawable.ic_noti_pause);
-        Intent in = new Intent(MainActivity.this, MainActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(MainActivity.this, 0, in, 0);
 
         builder = new Notification.Builder(MainActivity.this);
         builder.setSmallIcon(R.drawable.ic__music)
@@ -732,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void loadfilterdata() {
         filterlist.clear();
         requestQueue.getCache().clear();
-        final StringRequest request1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -759,7 +740,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
         });
-        requestQueue.add(request1);
+        requestQueue.add(request);
 
     }
 
@@ -780,7 +761,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // An open drawer is closed first, as onBackPressed does.
             if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
@@ -804,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The back key is always consumed, whether it exits or only shows the toast.
             return true;
         }
-        return handled;
+        return false;
     }
 
     @Override
@@ -959,8 +939,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             CustomRecycle_AllStationAdapter.playpauseview = false;
                             CustomRecycle_FavouriteAdapter.playpauseview = false;
                             remoteViews.setImageViewResource(R.id.noti_imagebutton, R.drawable.ic_noti_play);
-                            Intent in = new Intent(getApplicationContext(), MainActivity.class);
-                            PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, in, 0);
                             builder = new Notification.Builder(getApplicationContext());
                             builder.setSmallIcon(R.drawable.ic__music)
                                     .setAutoCancel(false)

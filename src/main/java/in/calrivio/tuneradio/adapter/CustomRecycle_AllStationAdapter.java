@@ -114,18 +114,14 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                     String image = station_model.getImage();
                     String streamurl = station_model.getStremurl();
                     Allstation_model favorite_model = new Allstation_model(id, image, name, language, country, location, streamurl);
-                    DatabaseHandler sqLite1 = new DatabaseHandler(context);
-                    sqLite1.addFevorite(favorite_model);
-                    MDToast mdToast=MDToast.makeText(context,station_model.getName() + " Added to Favorite", MDToast.LENGTH_SHORT, 1);
-                    mdToast.show();
+                    sqLite.addFevorite(favorite_model);
+                    MDToast.makeText(context,station_model.getName() + " Added to Favorite", MDToast.LENGTH_SHORT, 1).show();
                 } else {
                     // dislike() takes no argument, so the id goes through a static field and must
                     // be set first.
                     DatabaseHandler.dislikeid = station_model.getId();
-                    DatabaseHandler sqLite1 = new DatabaseHandler(context);
-                    sqLite1.dislike();
-                    MDToast mdToast=MDToast.makeText(context,station_model.getName() + " Removed", MDToast.LENGTH_SHORT, 3);
-                    mdToast.show();
+                    sqLite.dislike();
+                    MDToast.makeText(context,station_model.getName() + " Removed", MDToast.LENGTH_SHORT, 3).show();
                     holder.imageButton.setImageResource(R.drawable.ic_favorite_light);
                 }
             }
@@ -144,8 +140,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                     // The service intent carries no extras, so the URL travels in the static field
                     // and must be set before startService.
                     PlaystreamBackground.streamurl = station_model.getStremurl();
-                    Intent mServiceIntent1 = new Intent(context, PlaystreamBackground.class);
-                    context.startService(mServiceIntent1);
+                    context.startService(new Intent(context, PlaystreamBackground.class));
                     state = false;
                     MainActivity.rdname = station_model.getName();
                     MainActivity.imagurl = station_model.getImage();
@@ -164,8 +159,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                     PlaystreamBackground.exoPlayer.release();
                     PlaystreamBackground.streamurl = station_model.getStremurl();
                     MainActivity.radioname.setText(station_model.getName());
-                    Intent mServiceIntent1 = new Intent(context, PlaystreamBackground.class);
-                    context.startService(mServiceIntent1);
+                    context.startService(new Intent(context, PlaystreamBackground.class));
                     MainActivity.rdname = station_model.getName();
                     MainActivity.imagurl = station_model.getImage();
                     MainActivity.audiourl = station_model.getStremurl();
@@ -195,8 +189,7 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
                     PlaystreamBackground.exoPlayer.release();
                     PlaystreamBackground.streamurl = station_model.getStremurl();
                     MainActivity.radioname.setText(station_model.getName());
-                    Intent mServiceIntent1 = new Intent(context, PlaystreamBackground.class);
-                    context.startService(mServiceIntent1);
+                    context.startService(new Intent(context, PlaystreamBackground.class));
                     MainActivity.rdname = station_model.getName();
                     MainActivity.imagurl = station_model.getImage();
                     MainActivity.audiourl = station_model.getStremurl();
@@ -271,7 +264,6 @@ public class CustomRecycle_AllStationAdapter extends RecyclerView.Adapter<Custom
 
                 @Override
                 public void onClick(View view) {
-                    Allstation_model station = (Allstation_model) view.getTag();
                 }
             };
             itemView.setOnClickListener(listener);

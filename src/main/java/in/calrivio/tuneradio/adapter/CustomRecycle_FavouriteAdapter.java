@@ -84,7 +84,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
         holder.name.setSelected(true);
         // Example: language "Tamil", place "Chennai", country "India" gives "Tamil
         // Chennai-India".
-        holder.details.setText(data.getLanguage() + "" + "   " + data.getPlace() + "-" + data.getCountry());
+        holder.details.setText(data.getLanguage() + "   " + data.getPlace() + "-" + data.getCountry());
         Picasso.with(context).load("http://radio.example/uploads/logo/" + data.getImage())
                 .resize(100, 100)
                 .into(holder.imageView);
@@ -179,8 +179,7 @@ public class CustomRecycle_FavouriteAdapter extends RecyclerView.Adapter<CustomR
                 // The delete removes every row carrying that id.
                 DatabaseHandler.dislikeid = data.getId();
                 new DatabaseHandler(context).dislike();
-                MDToast mdToast = MDToast.makeText(context, data.getName() + " Removed", MDToast.LENGTH_SHORT, 3);
-                mdToast.show();
+                MDToast.makeText(context, data.getName() + " Removed", MDToast.LENGTH_SHORT, 3).show();
                 holder.imageButton.setImageResource(R.drawable.ic_favorite_light);
                 // Reload from the database so the removed station leaves the list.
                 fragment.loadfav();
